@@ -2,6 +2,7 @@ package com.dorleto.xmw;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.u8.sdk.utils.PayResult;
 import com.u8.sdk.utils.U8Verify;
@@ -45,6 +46,7 @@ public class UnityU8SDKListener{
 	
 	private void tip(String msg)
 	{
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 	
 	public void onAuthResult(UToken token)

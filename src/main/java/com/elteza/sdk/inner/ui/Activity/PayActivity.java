@@ -17,6 +17,7 @@ import com.elteza.sdk.inner.base.BaseInfo;
 import com.elteza.sdk.inner.base.PayResult;
 import com.elteza.sdk.inner.platform.ControlCenter;
 import com.elteza.sdk.inner.platform.ControlUI;
+import com.elteza.sdk.inner.ui.dialog.H5PayDialog;
 import com.elteza.sdk.inner.ui.uiState;
 import com.elteza.sdk.inner.utils.SerializableMap;
 import com.elteza.sdk.inner.utils.task.AliH5PayTask;
@@ -276,6 +277,7 @@ public class PayActivity extends Activity{
     }
 
     public void showH5PayDialog(){
+        new H5PayDialog(this).show();
     }
     public void showSuccessDialog(){
         if(uiState.screenOrientation == 0){

@@ -1,0 +1,22 @@
+package com.elteza.sdk.inner.base;
+
+import java.util.Map;
+
+/** The Alipay SDK's result map. */
+public class PayResult {
+    private final String resultStatus;
+    private final String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}
