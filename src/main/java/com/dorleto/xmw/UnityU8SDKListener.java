@@ -54,10 +54,11 @@ public class UnityU8SDKListener{
 		
 		Log.d("U8SDK", "登陆 onAuthResult" + token.isSuc());
 
-		// A failed auth sends nothing to Unity and returns early.
+		// A failed auth reaches Unity as a failed login and returns early.
 		if(!token.isSuc())
 		{
 			tip("SDK登录认证失败,确认U8Server是否配置");
+			onResult(5, null);
 			return;
 		}
 		
@@ -90,6 +91,7 @@ public class UnityU8SDKListener{
 		// This is sent even if building the JSON threw partway through. Unity then receives
 		// whatever fields were added before the error.
 		context.sendCallback("OnLoginSuc", obj.toString());
+		this.isSwitchAccount = false;
 	}
 	
 	public void onLogout()
@@ -264,8 +266,7 @@ public class UnityU8SDKListener{
     {
         Log.d("U8SDK", "SDK 切换帐号并登录成功,不用做处理，在onAuthResult中处理登录成功, 参数如下:");
         Log.d("U8SDK", msg);
-        // Nothing in this class resets the flag. Every later onAuthResult therefore reports
-        // isSwitchAccount true.
+        // The next successful onAuthResult reports isSwitchAccount true and then clears it.
         this.isSwitchAccount = true;
         tip("切换帐号成功");
     }

@@ -1,6 +1,7 @@
 package com.dorleto.xmw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.u8.sdk.utils.PayResult;
@@ -66,12 +67,17 @@ public class UnityBridgeTest {
         listener.onSdkLoginResult("{\"sdkUserID\":\"43\",\"sdkUsername\":\"ann\"}");
         App.await(() -> !App.unity().isEmpty());
         assertTrue(new JSONObject(App.unity().get(0).substring((TO + "OnLoginSuc: ").length())).getBoolean("isSwitchAccount"));
+        ShadowLog.clear();
+        listener.onSdkLoginResult("{\"sdkUserID\":\"43\",\"sdkUsername\":\"ann\"}");
+        App.await(() -> !App.unity().isEmpty());
+        assertFalse(new JSONObject(App.unity().get(0).substring((TO + "OnLoginSuc: ").length())).getBoolean("isSwitchAccount"));
     }
 
     @Test
-    public void refusedLoginShowsATipAndSendsNothing() {
+    public void refusedLoginShowsATipAndReachesUnityAsFailed() {
         listener.onSdkLoginResult("");
-        App.await(() -> "SDK登录认证失败,确认U8Server是否配置".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(App.unity().isEmpty());
+        App.await(() -> !App.unity().isEmpty());
+        assertEquals("SDK登录认证失败,确认U8Server是否配置", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(TO + "OnLoginSuc: {\"isSuc\":false}"), App.unity());
     }
 }
