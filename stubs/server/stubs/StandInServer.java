@@ -38,8 +38,9 @@ public class StandInServer {
     private static final AtomicInteger lastUserID = new AtomicInteger(1000);
 
     public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-        System.out.println("stand-in servers on 127.0.0.1:" + (args.length > 0 ? args[0] : PORT));
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
+        start(port);
+        System.out.println("stand-in servers on 127.0.0.1:" + port);
     }
 
     /** For tests only: the pay server answers that this order is paid. */
