@@ -30,7 +30,7 @@ public class PermissionActivity extends Activity{
      * 显示权限说明对话框
      */
     private void showExplainDialog(){
-        new AlertDialog.Builder(mContext, 5)
+        new AlertDialog.Builder(mContext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                 .setTitle("小提示")
                 .setMessage("我们需要读取手机设备标识IMEI和文件存储权限以供游戏正常运行")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -38,7 +38,7 @@ public class PermissionActivity extends Activity{
                     public void onClick(DialogInterface dialog, int which) {
                         // This is the only place builder is assigned, so goSetting shows nothing
                         // until this button has been pressed once.
-                        builder = new AlertDialog.Builder(mContext, 5);
+                        builder = new AlertDialog.Builder(mContext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                         // The cast holds because mContext is this activity; the result arrives in
                         // onRequestPermissionsResult with INIT_PER_REQUEST_CODE.
                         ActivityCompat.requestPermissions((Activity)mContext,NEED_PERMISSIONS,INIT_PER_REQUEST_CODE);

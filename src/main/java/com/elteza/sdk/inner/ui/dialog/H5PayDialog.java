@@ -55,7 +55,7 @@ public class H5PayDialog extends Dialog {
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         window.setContentView(MYXRes.layout.myx_h5pay);
-        webview = (WebView) window.findViewById(MYXRes.id.webview);
+        webview = window.findViewById(MYXRes.id.webview);
         // 以下处理浏览器支持自己是实现的“重定向模式”
         webview.setWebViewClient(new MyWebViewClient());
         // 透明背景
