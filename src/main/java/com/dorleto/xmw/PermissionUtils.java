@@ -27,15 +27,15 @@ public class PermissionUtils {
         boolean granted = true;
         // Below API 23 permissions are granted at install time, so the result is always true.
         if (Build.VERSION.SDK_INT >= 23) {
-            int ptype_write;
+            int checkResult;
             // For apps targeting below M, checkSelfPermission keeps reporting the install-time
             // grant, so PermissionChecker is used to also catch permissions revoked in settings.
             if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
-                ptype_write = ContextCompat.checkSelfPermission(context, permissionName);
+                checkResult = ContextCompat.checkSelfPermission(context, permissionName);
             } else {
-                ptype_write = PermissionChecker.checkSelfPermission(context, permissionName);
+                checkResult = PermissionChecker.checkSelfPermission(context, permissionName);
             }
-            if (ptype_write != PackageManager.PERMISSION_GRANTED) {
+            if (checkResult != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
             }
         }

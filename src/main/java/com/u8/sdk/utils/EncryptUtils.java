@@ -12,13 +12,13 @@ public class EncryptUtils {
 		
 		String result = null;
 		
-		MessageDigest md5;
+		MessageDigest digest;
 		try {
-			md5 = MessageDigest.getInstance(algorithm);
+			digest = MessageDigest.getInstance(algorithm);
 			
-			md5.reset();
-			md5.update(data.getBytes("UTF-8"));
-			byte[] byteDigest = md5.digest();
+			digest.reset();
+			digest.update(data.getBytes("UTF-8"));
+			byte[] byteDigest = digest.digest();
 			
 			result = hex(byteDigest);
 			
